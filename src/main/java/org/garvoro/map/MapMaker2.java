@@ -421,11 +421,11 @@ public class MapMaker2 extends JFrame
 
         public void clear()
         {
-            // Removes from the front until empty. Each removal hands the removed generator's
-            // source on to the next.
+            // Removes through the window, from the top until empty, so that each rollout goes
+            // with its generator and the image follows the new top.
             while( size() > 0 )
             {
-                removeGenerator(0);
+                MapMaker2.this.removeGenerator( getMetaObject( size() - 1 ) );
             }
         }
 

@@ -1,0 +1,39 @@
+package org.garvoro.map;
+
+/**
+ *  The product form: each octave's noise, raised by the offset, multiplies the value.
+ */
+public class MultiFractalElevations extends FractalSumElevations
+{
+    private double offset = 1;
+
+    public MultiFractalElevations()
+    {
+        this( "Multi-Fractal" );
+    }
+
+    protected MultiFractalElevations( String name )
+    {
+        super( name );
+    }
+
+    public void setOffset( double offset )
+    {
+        this.offset = offset;
+    }
+
+    public double getOffset()
+    {
+        return( offset );
+    }
+
+    protected double getElevation( double x, double y, double z )
+    {
+        double value = 1;
+        for( int i = 0; i < getOctaves(); i++ )
+        {
+            value *= (octave( i, x, y, z ) + offset) * weight( i );
+        }
+        return( value );
+    }
+}
