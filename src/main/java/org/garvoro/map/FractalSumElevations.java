@@ -7,7 +7,7 @@ package org.garvoro.map;
 public class FractalSumElevations extends AbstractNoiseElevationGenerator
 {
     private int octaves = 6;
-    private double lacunarity = 2;
+    private double lacunarity = 2.1;
     private double h = 1;
 
     public FractalSumElevations()

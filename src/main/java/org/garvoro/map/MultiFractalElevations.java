@@ -10,6 +10,8 @@ public class MultiFractalElevations extends FractalSumElevations
     public MultiFractalElevations()
     {
         this( "Multi-Fractal" );
+        // The product falls to nothing over the octaves unless the weights stay near one.
+        setH( 0.25 );
     }
 
     protected MultiFractalElevations( String name )
