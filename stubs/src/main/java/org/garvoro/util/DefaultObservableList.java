@@ -36,13 +36,6 @@ public class DefaultObservableList extends AbstractList implements ObservableLis
         return( list.size() );
     }
 
-    public Object set( int index, Object value )
-    {
-        Object old = list.set( index, value );
-        support.firePropertyChange( new ListPropertyChangeEvent( this, name, old, value ) );
-        return( old );
-    }
-
     public void add( int index, Object value )
     {
         list.add( index, value );

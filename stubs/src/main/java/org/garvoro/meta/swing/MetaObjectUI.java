@@ -2,9 +2,7 @@
 package org.garvoro.meta.swing;
 
 import java.awt.Component;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
+import java.awt.GridLayout;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.beans.PropertyEditor;
@@ -32,14 +30,11 @@ public class MetaObjectUI
     private MetaClass metaClass;
     private MetaObject mObj;
     private Map fields = new LinkedHashMap();
-    private JPanel panel = new JPanel( new GridBagLayout() );
+    private JPanel panel = new JPanel( new GridLayout( 0, 2 ) );
 
     public MetaObjectUI( MetaClass metaClass, List names )
     {
         this.metaClass = metaClass;
-        GridBagConstraints gbc = new GridBagConstraints();
-        gbc.insets = new Insets( 1, 2, 1, 2 );
-        gbc.anchor = GridBagConstraints.WEST;
         Iterator i = names.iterator();
         while( i.hasNext() )
         {
@@ -64,15 +59,8 @@ public class MetaObjectUI
                     } );
             }
             fields.put( name, field );
-            gbc.gridy++;
-            gbc.gridx = 0;
-            gbc.weightx = 0;
-            gbc.fill = GridBagConstraints.NONE;
-            panel.add( new JLabel( name ), gbc );
-            gbc.gridx = 1;
-            gbc.weightx = 1;
-            gbc.fill = GridBagConstraints.HORIZONTAL;
-            panel.add( field, gbc );
+            panel.add( new JLabel( name ) );
+            panel.add( field );
         }
     }
 

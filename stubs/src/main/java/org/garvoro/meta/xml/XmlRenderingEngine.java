@@ -30,7 +30,6 @@ public class XmlRenderingEngine
             while( i.hasNext() )
             {
                 MetaObject mObj = (MetaObject)i.next();
-                out.writeCharacters( "\n    " );
                 out.writeEmptyElement( "object" );
                 out.writeAttribute( "class", mObj.getMetaKit().getInternalObject( mObj ).getClass().getName() );
                 Iterator names = mObj.getMetaClass().getPropertyNames().iterator();
@@ -42,7 +41,6 @@ public class XmlRenderingEngine
                         out.writeAttribute( name, value.toString() );
                 }
             }
-            out.writeCharacters( "\n" );
             out.writeEndDocument();
             out.flush();
         }
