@@ -50,9 +50,10 @@ public class ImageGenerator
         {
             for( int j = 0; j < size; j++ )
             {
-                double t = Math.min( 1, Math.abs( data.getHeight( i, j ) ) / RANGE );
+                double height = data.getHeight( i, j );
+                double t = Math.min( 1, Math.abs( height ) / RANGE );
                 Color c;
-                if( data.getHeight( i, j ) < 0 )
+                if( height < 0 )
                     c = mix( new Color( 40, 110, 210 ), new Color( 0, 10, 70 ), t );
                 else if( t < 0.5 )
                     c = mix( new Color( 50, 150, 50 ), new Color( 140, 105, 60 ), t * 2 );

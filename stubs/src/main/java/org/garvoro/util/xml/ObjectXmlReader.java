@@ -4,7 +4,6 @@ package org.garvoro.util.xml;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -16,13 +15,13 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- *  Reads a document whose root holds one element per object; each element is made into an
- *  object by the first handler that can.
+ *  Reads a document whose root holds one element per object; the handler makes each element
+ *  into an object.
  */
 public class ObjectXmlReader
 {
     private String rootName;
-    private List handlers = new ArrayList();
+    private BeanObjectHandler handler;
 
     public ObjectXmlReader( String rootName )
     {
@@ -31,7 +30,7 @@ public class ObjectXmlReader
 
     public void addObjectHandler( BeanObjectHandler handler )
     {
-        handlers.add( handler );
+        this.handler = handler;
     }
 
     /**
@@ -54,15 +53,7 @@ public class ObjectXmlReader
         List objects = new ArrayList();
         for( Node n = root.getFirstChild(); n != null; n = n.getNextSibling() )
         {
-            if( !(n instanceof Element) ) continue;
-            Object obj = null;
-            Iterator i = handlers.iterator();
-            while( obj == null && i.hasNext() )
-            {
-                obj = ((BeanObjectHandler)i.next()).createObject( (Element)n );
-            }
-            if( obj == null ) throw new IOException( "No handler for <" + n.getNodeName() + ">" );
-            objects.add( obj );
+            if( n instanceof Element ) objects.add( handler.createObject( (Element)n ) );
         }
         return( objects );
     }
