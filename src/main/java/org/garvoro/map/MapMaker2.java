@@ -106,7 +106,7 @@ public class MapMaker2 extends JFrame
     // of the edits.
     private GeneratorStack genStack = new GeneratorStack(); 
 
-    private MetaObject mThis;
+    private MetaObject mContext;
 
     /**
      * Builds in dependency order: meta classes, type forms, menus, panels and image, and then the
@@ -122,7 +122,7 @@ public class MapMaker2 extends JFrame
         setDefaultCloseOperation( DISPOSE_ON_CLOSE );
 
         // Must run before the type loop and the context editor. It fills rootFields, rootForm and
-        // mThis, which both read.
+        // mContext, which both read.
         setupMetaClasses();
 
         // Setup all of the generator type information
@@ -182,8 +182,8 @@ public class MapMaker2 extends JFrame
         sidePanel.add( selectorPanel, gbc );
 
         // Add the panel for editing the context itself
-        MetaObjectUI editor = factories.createMetaObjectEditor(mThis.getMetaClass());
-        editor.setMetaObject( mThis );
+        MetaObjectUI editor = factories.createMetaObjectEditor(mContext.getMetaClass());
+        editor.setMetaObject( mContext );
         gbc.gridy++;
         sidePanel.add( editor.getUIComponent(), gbc );
 
@@ -243,7 +243,7 @@ public class MapMaker2 extends JFrame
 
         // And a meta object for our context so we can use and edit
         // it.        
-        mThis = new BeanMetaObject( context, ourClass );
+        mContext = new BeanMetaObject( context, ourClass );
     }
 
     protected void resetImage()
