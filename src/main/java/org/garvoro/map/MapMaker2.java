@@ -530,8 +530,7 @@ public class MapMaker2 extends JFrame
         {
             // Each Add creates a fresh instance, so the same type can appear several times in the
             // stack.
-            ElevationGenerator gen = (ElevationGenerator)Inspector.newInstance(type);
-            return( new BeanMetaObject( gen, mClass ) );
+            return( new BeanMetaObject( Inspector.newInstance(type), mClass ) );
         }
     }
     
@@ -564,8 +563,7 @@ public class MapMaker2 extends JFrame
             // The button holds this exact meta object, and removeGenerator looks up its position
             // only when pressed. It therefore still finds the right entry after earlier ones are
             // deleted.
-            JButton b = new JButton( new RemoveGeneratorAction(mGenerator) );
-            add( b );            
+            add( new JButton( new RemoveGeneratorAction(mGenerator) ) );
         }        
     }
     
